@@ -105,6 +105,17 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
         getApiData();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("SERVICE_NAME", str_service_name);
+        outState.putSerializable("SERVICE_PRICE", str_service_price);
+        outState.putSerializable("SERVICE_IMAGE", str_service_image);
+        outState.putSerializable("SERVICE_DESC", str_service_description);
+        outState.putSerializable("SERVICE_TYPE", str_service_type);
+        outState.putSerializable("SERVICE_TYPE_ID", str_service_type_id);
+        outState.putSerializable("SERVICE_ACTUAL_PRICE", str_service_actual);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
