@@ -38,6 +38,7 @@ import com.alravel.amothersmilk.model.UserInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -179,9 +180,12 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
 
                         String suggestedNote =    String.valueOf(edit_ing_short_note.getText());
 
+                        updateTotalPrice();
                         String strprice= str_total_price;
 
-                        AddInCart(str_putName, strprice, str_sddon, suggestedNote);
+                        if (userInfo != null) {
+                            AddInCart(str_putName, strprice, str_sddon, suggestedNote);
+                        }
                     }else {
                         Toast.makeText(getApplicationContext(), "Select size", Toast.LENGTH_SHORT).show();
                     }
@@ -199,10 +203,12 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
             float total = 0;
             for (CoffeeIngredientGroup CoffeeIngredientGroup: selectedCoffeeIngredientGroupArray) {
                 for (CoffeeIngredient mr : CoffeeIngredientGroup.getIngredient()) {
-                    total += Float.valueOf(mr.getPrice());
+                    if (Utilities.StringisNotEmpty(mr.getPrice())) {
+                        total += Float.valueOf(mr.getPrice());
+                    }
                 }
             }
-            str_total_price = String.format("%.2f", total);
+            str_total_price = String.format(Locale.US, "%.2f", total);
             btn_addtocart.setText("Total (" + constants.APP_PRICE_UNIT + str_total_price + ")");
         }else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -217,7 +223,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
         progressDialog.show();
 
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         WebserviceInterface cr = retrofit.create(WebserviceInterface.class);
 
         try {
@@ -234,7 +240,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                     try {
                         CoffeeResponse modelss = response.body();
-                        if (modelss.getCode().equalsIgnoreCase("200")) {
+                        if (modelss != null && modelss.getCode().equalsIgnoreCase("200")) {
 
                             if (response.body().getServicePriceList() != null) {
                                 ll_footer_btn_addtocart.setVisibility(View.VISIBLE);
@@ -274,7 +280,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                             ll_data_available.setVisibility(View.GONE);
                             ll_ing_short_note.setVisibility(View.GONE);
                             ll_menu_size_not_available.setVisibility(View.VISIBLE);
-                            text_menu_size_not_available.setText(response.body().getMessage());
+                            text_menu_size_not_available.setText(modelss != null ? modelss.getMessage() : response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -300,7 +306,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
         progressDialog.show();
 
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
 
         WebserviceInterface itemContact = retrofit.create(WebserviceInterface.class);
 
@@ -329,11 +335,11 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                     try {
                         UserInfo contactinfo = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
-                        if (contactinfo.getCode().equalsIgnoreCase("200")) {
+                        if (contactinfo != null && contactinfo.getCode().equalsIgnoreCase("200")) {
                             finish();
                             startActivity(new Intent(getApplicationContext(), AddtocartActivity.class));
                         } else {
-                            Toast.makeText(getApplicationContext(), contactinfo.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), contactinfo != null ? contactinfo.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +43,15 @@ public class CoffeeIngredientMainActivityTest {
 
     static ShopServer shop;
 
-    @BeforeClass
-    public static void startShop() throws Exception {
+    @Before
+    public void startShop() throws Exception {
         if (shop == null) {
-            shop = new ShopServer();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(shop.port()));
+            shop = new ShopServer("shop.example");
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(shop.port()));
+            System.setProperty("javax.net.ssl.trustStore", shop.trustStore("changeit"));
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
     }
 
@@ -135,7 +138,7 @@ public class CoffeeIngredientMainActivityTest {
         ActionBar actionBar = activity.getSupportActionBar();
         assertEquals("Cafe Latte", actionBar.getTitle());
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertEquals(List.of("Size", "Small", "$2.50", "Large", "$3.50", "Milk", "Whole Milk", "$0.00", "Oat Milk", "$0.60"),
+        assertEquals(List.of("Size", "Small", "$2.50", "Large", "$3.50", "Milk", "Whole Milk", "Oat Milk", "$0.60"),
                 shown(activity));
         assertEquals(R.drawable.icons_unchecked_radio, radio(cell(activity, "Small")));
         assertTrue(activity.findViewById(R.id.ll_ing_short_note).isShown());
@@ -173,6 +176,9 @@ public class CoffeeIngredientMainActivityTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Add to cart", footer(activity));
+        activity.findViewById(R.id.btn_addtocart).performClick();
+        assertEquals(login.getComponent(), shadowOf(activity).getNextStartedActivity().getComponent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((TextView) loginActivity.findViewById(R.id.edit_username)).setText("anna");
@@ -234,17 +240,19 @@ public class CoffeeIngredientMainActivityTest {
 
     @Test
     public void keepsTheDrinkWhenRecreated() {
-        signIn("cleo");
         ActivityController<CoffeeIngredientMainActivity> controller = launch("1", "11", "cafe latte").recreate();
         waitForShop();
         CoffeeIngredientMainActivity activity = controller.get();
         assertEquals("Cafe Latte", activity.getSupportActionBar().getTitle());
 
         tap(activity, "Small");
+        signIn("cleo");
+        controller.pause().resume();
         activity.findViewById(R.id.btn_addtocart).performClick();
         waitForShop();
         JsonObject item = shop.cart("cleo").get(0);
         assertEquals("cafe latte (Small)", item.get("serviceName").getAsString());
+        assertEquals("2.50", item.get("price").getAsString());
         assertEquals("coffee", item.get("servicetype").getAsString());
         assertEquals("3", item.get("vehicletype").getAsString());
     }

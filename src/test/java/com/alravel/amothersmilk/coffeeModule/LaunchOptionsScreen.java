@@ -22,7 +22,7 @@ public class LaunchOptionsScreen {
 
     @Test
     public void start() throws Exception {
-        CoffeeIngredientMainActivityTest.startShop();
+        new CoffeeIngredientMainActivityTest().startShop();
         View screen = CoffeeIngredientMainActivityTest.launch(System.getProperty("providerId", "1"),
                 System.getProperty("serviceId", "11"), System.getProperty("serviceName", "cafe latte"))
                 .get().getWindow().getDecorView();
