@@ -43,6 +43,7 @@ public class CoffeeIngredientMainActivityTest {
 
     static ShopServer shop;
 
+    /** Started in a test, not before the class, so that the shop's TLS uses the provider Robolectric installs for the app. */
     @Before
     public void startShop() throws Exception {
         if (shop == null) {
