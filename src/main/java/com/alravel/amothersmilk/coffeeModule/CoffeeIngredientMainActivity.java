@@ -516,7 +516,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                 CoffeeResponse coffeeResponseModel = coffeeResponseList.get(i);
                 if (coffeeResponseModel != null) {
                     tvCategory.setText(Utilities.StringCapitalize(coffeeResponseModel.getName()));
-                    innerAdapter.addInner(coffeeResponseModel.getGames(), coffeeResponseModel.getName());
+                    innerAdapter.addInner(coffeeResponseModel.getIngredients(), coffeeResponseModel.getName());
                 }
             }
         }

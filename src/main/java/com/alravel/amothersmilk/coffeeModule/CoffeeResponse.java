@@ -11,11 +11,11 @@ public class CoffeeResponse {
     private List<ServicePriceList> servicePriceList;
     private List<CoffeeIngredientGroup> coffeeIngredientGroup;
     private String name;
-    private List<CoffeeIngredient> games;
+    private List<CoffeeIngredient> ingredients;
 
-    public CoffeeResponse(String name, List<CoffeeIngredient> games) {
+    public CoffeeResponse(String name, List<CoffeeIngredient> ingredients) {
         this.name = name;
-        this.games = games;
+        this.ingredients = ingredients;
     }
 
     public String getCode() {
@@ -38,7 +38,7 @@ public class CoffeeResponse {
         return name;
     }
 
-    public List<CoffeeIngredient> getGames() {
-        return games;
+    public List<CoffeeIngredient> getIngredients() {
+        return ingredients;
     }
 }
