@@ -151,31 +151,31 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 StringBuilder menuIngName = new StringBuilder();
-                boolean checkSizeNotSelected= false;
+                boolean sizeSelected= false;
 
                 if (selectedCoffeeIngredientGroupArray.size()>0){
-                    for (CoffeeIngredientGroup CoffeeIngredientGroup: selectedCoffeeIngredientGroupArray) {
+                    for (CoffeeIngredientGroup coffeeIngredientGroup : selectedCoffeeIngredientGroupArray) {
 
-                        if (CoffeeIngredientGroup.getName().equalsIgnoreCase("Size")){
-                            for (CoffeeIngredient mr : CoffeeIngredientGroup.getIngredient()) {
-                                strMenuSize ="("+mr.getName()+")";
-                                checkSizeNotSelected = true;
+                        if (coffeeIngredientGroup.getName().equalsIgnoreCase("Size")){
+                            for (CoffeeIngredient ingredient : coffeeIngredientGroup.getIngredient()) {
+                                strMenuSize ="("+ingredient.getName()+")";
+                                sizeSelected = true;
                             }
                         }else {
-                            for (CoffeeIngredient mr : CoffeeIngredientGroup.getIngredient()) {
-                                menuIngName.append(CoffeeIngredientGroup.getName()+"(" + mr.getName() + ")"+"\n");
+                            for (CoffeeIngredient ingredient : coffeeIngredientGroup.getIngredient()) {
+                                menuIngName.append(coffeeIngredientGroup.getName()+"(" + ingredient.getName() + ")"+"\n");
                             }
 
                         }
 
                     }
-                    if (strMenuSize!=null && checkSizeNotSelected){
+                    if (strMenuSize!=null && sizeSelected){
 
                         String str_putName=str_service_name+" "+strMenuSize;
-                        String str_sddon="";
+                        String str_addon="";
                         if (menuIngName.length()>0){
                             menuIngName.deleteCharAt( menuIngName.lastIndexOf("\n"));
-                            str_sddon="Add On: "+menuIngName.toString();
+                            str_addon="Add On: "+menuIngName.toString();
                         }
 
                         String suggestedNote =    String.valueOf(edit_ing_short_note.getText());
@@ -184,7 +184,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                         String strprice= str_total_price;
 
                         if (userInfo != null) {
-                            AddInCart(str_putName, strprice, str_sddon, suggestedNote);
+                            AddInCart(str_putName, strprice, str_addon, suggestedNote);
                         }
                     }else {
                         Toast.makeText(getApplicationContext(), "Select size", Toast.LENGTH_SHORT).show();
@@ -201,10 +201,10 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
     private void updateTotalPrice() {
         if(userInfo!=null && userInfo.getUsername().trim().length()>0) {
             float total = 0;
-            for (CoffeeIngredientGroup CoffeeIngredientGroup: selectedCoffeeIngredientGroupArray) {
-                for (CoffeeIngredient mr : CoffeeIngredientGroup.getIngredient()) {
-                    if (Utilities.StringisNotEmpty(mr.getPrice())) {
-                        total += Float.valueOf(mr.getPrice());
+            for (CoffeeIngredientGroup coffeeIngredientGroup : selectedCoffeeIngredientGroupArray) {
+                for (CoffeeIngredient ingredient : coffeeIngredientGroup.getIngredient()) {
+                    if (Utilities.StringisNotEmpty(ingredient.getPrice())) {
+                        total += Float.valueOf(ingredient.getPrice());
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
 
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
-        WebserviceInterface cr = retrofit.create(WebserviceInterface.class);
+        WebserviceInterface webservice = retrofit.create(WebserviceInterface.class);
 
         try {
             JSONObject jobj = new JSONObject();
@@ -232,15 +232,15 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
             jobj.put("serviceId", SharePref.PrimeryServiceIdIntent);
 
             Log.e("putdataIncart", jobj.toString());
-            Call<CoffeeResponse> response = cr.getCoffeeIngredients(jobj.toString());
+            Call<CoffeeResponse> response = webservice.getCoffeeIngredients(jobj.toString());
 
             response.enqueue(new Callback<CoffeeResponse>() {
                 @Override
                 public void onResponse(Call<CoffeeResponse> call, Response<CoffeeResponse> response) {
                     progressDialog.dismiss();
                     try {
-                        CoffeeResponse modelss = response.body();
-                        if (modelss != null && modelss.getCode().equalsIgnoreCase("200")) {
+                        CoffeeResponse coffeeResponse = response.body();
+                        if (coffeeResponse != null && coffeeResponse.getCode().equalsIgnoreCase("200")) {
 
                             if (response.body().getServicePriceList() != null) {
                                 ll_footer_btn_addtocart.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                                 ll_menu_size_not_available.setVisibility(View.GONE);
 
                                 List<CoffeeIngredient> innerList = new ArrayList<>();
-                                for (ServicePriceList servicePriceList : modelss.getServicePriceList()) {
+                                for (ServicePriceList servicePriceList : coffeeResponse.getServicePriceList()) {
                                     innerList.add(new CoffeeIngredient(servicePriceList.getPrice(), servicePriceList.getName()));
                                 }
                                 outerAdapter.addOuter(new CoffeeResponse("Size", innerList));
@@ -265,13 +265,13 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
 
                             if (response.body().getCoffeeIngredientGroup() != null) {
 
-                                for (CoffeeIngredientGroup CoffeeIngredientGroups : modelss.getCoffeeIngredientGroup()) {
+                                for (CoffeeIngredientGroup coffeeIngredientGroup : coffeeResponse.getCoffeeIngredientGroup()) {
                                     List<CoffeeIngredient> innerList = new ArrayList<>();
 
-                                    for (CoffeeIngredient igIngredients : CoffeeIngredientGroups.getIngredient()) {
-                                        innerList.add(new CoffeeIngredient(igIngredients.getPrice(), igIngredients.getName()));
+                                    for (CoffeeIngredient ingredient : coffeeIngredientGroup.getIngredient()) {
+                                        innerList.add(new CoffeeIngredient(ingredient.getPrice(), ingredient.getName()));
                                     }
-                                    outerAdapter.addOuter(new CoffeeResponse(CoffeeIngredientGroups.getName(), innerList));
+                                    outerAdapter.addOuter(new CoffeeResponse(coffeeIngredientGroup.getName(), innerList));
                                 }
                             }
                             outerAdapter.notifyDataSetChanged();
@@ -280,7 +280,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                             ll_data_available.setVisibility(View.GONE);
                             ll_ing_short_note.setVisibility(View.GONE);
                             ll_menu_size_not_available.setVisibility(View.VISIBLE);
-                            text_menu_size_not_available.setText(modelss != null ? modelss.getMessage() : response.message());
+                            text_menu_size_not_available.setText(coffeeResponse != null ? coffeeResponse.getMessage() : response.message());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -308,7 +308,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop.example/RestroCoffee/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
 
-        WebserviceInterface itemContact = retrofit.create(WebserviceInterface.class);
+        WebserviceInterface webservice = retrofit.create(WebserviceInterface.class);
 
         try {
 
@@ -326,20 +326,20 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
             jobj.put("servicetype", str_service_type);
             jobj.put("note", suggestedNote);
             Log.e("putCart", jobj.toString());
-            Call<UserInfo> response = itemContact.getAddCart(jobj.toString());
+            Call<UserInfo> response = webservice.getAddCart(jobj.toString());
 
             response.enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     progressDialog.dismiss();
                     try {
-                        UserInfo contactinfo = response.body();
+                        UserInfo cartResponse = response.body();
                         Log.d("response hai", String.valueOf(response.body()));
-                        if (contactinfo != null && contactinfo.getCode().equalsIgnoreCase("200")) {
+                        if (cartResponse != null && cartResponse.getCode().equalsIgnoreCase("200")) {
                             finish();
                             startActivity(new Intent(getApplicationContext(), AddtocartActivity.class));
                         } else {
-                            Toast.makeText(getApplicationContext(), contactinfo != null ? contactinfo.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), cartResponse != null ? cartResponse.getMessage() : response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
@@ -431,7 +431,7 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedPosition = getAdapterPosition();
-                CoffeeIngredient m = coffeeIngredientList.get(selectedPosition);
+                CoffeeIngredient ingredient = coffeeIngredientList.get(selectedPosition);
 
                 for (Iterator<CoffeeIngredientGroup> iterator = selectedCoffeeIngredientGroupArray.iterator(); iterator.hasNext(); ) {
                     CoffeeIngredientGroup cg = iterator.next();
@@ -439,15 +439,15 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                         iterator.remove();
                     }
                 }
-                CoffeeIngredientGroup mainıngredient = new CoffeeIngredientGroup();
-                mainıngredient.setName(name);
+                CoffeeIngredientGroup ingredientGroup = new CoffeeIngredientGroup();
+                ingredientGroup.setName(name);
                 ArrayList<CoffeeIngredient> list = new ArrayList<>();
-                list.add(m);
-                mainıngredient.setIngredient(list);
+                list.add(ingredient);
+                ingredientGroup.setIngredient(list);
                 if (selectedCoffeeIngredientGroupArray.containsAll(list)) {
-                    selectedCoffeeIngredientGroupArray.remove(mainıngredient);
+                    selectedCoffeeIngredientGroupArray.remove(ingredientGroup);
                 } else {
-                    selectedCoffeeIngredientGroupArray.add(mainıngredient);
+                    selectedCoffeeIngredientGroupArray.add(ingredientGroup);
                 }
                 updateTotalPrice();
                 notifyDataSetChanged();
@@ -462,8 +462,8 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
         private List<CoffeeResponse> coffeeResponseList = new ArrayList<>();
         private Context context;
 
-        public void addOuter(CoffeeResponse CoffeeResponseModel) {
-            coffeeResponseList.add(CoffeeResponseModel);
+        public void addOuter(CoffeeResponse coffeeResponseModel) {
+            coffeeResponseList.add(coffeeResponseModel);
             notifyDataSetChanged();
         }
 
