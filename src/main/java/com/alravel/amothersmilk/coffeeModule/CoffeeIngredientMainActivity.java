@@ -181,10 +181,9 @@ public class CoffeeIngredientMainActivity extends AppCompatActivity {
                         String suggestedNote =    String.valueOf(edit_ing_short_note.getText());
 
                         updateTotalPrice();
-                        String strprice= str_total_price;
 
                         if (userInfo != null) {
-                            AddInCart(str_putName, strprice, str_addon, suggestedNote);
+                            AddInCart(str_putName, str_total_price, str_addon, suggestedNote);
                         }
                     }else {
                         Toast.makeText(getApplicationContext(), "Select size", Toast.LENGTH_SHORT).show();
